@@ -487,6 +487,7 @@ public class MainActivity extends Activity implements OnTouchListener {
                 }
                 mp = MediaPlayer.create(MainActivity.this,
                         songidlist[currenttrack]);
+                mp.setVolume(finalvolumevalue, finalvolumevalue);
                 mp.start();
                 mp.setLooping(true);
                 songnameview.setText(songnamelist[currenttrack]);
