@@ -1,5 +1,9 @@
 package db.khodiyarmaa.ringtone.aarti;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -7,6 +11,7 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.robolectric.shadows.ShadowChoreographer;
@@ -20,12 +25,16 @@ final class Host {
 
 	/**
 	 * The native-ad zoom animations restart each other for as long as a screen lives, so frames
-	 * are drawn only when a test moves the clock; AsyncTasks run on the caller, and idling the
-	 * main looper delivers their results.
+	 * are drawn only when a test moves the clock (see idle); AsyncTasks run on the caller.
 	 */
 	static void setUp() {
 		ShadowChoreographer.setPaused(true);
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+	}
+
+	/** Runs the main looper for a few frames, so messages held back by a layout pass get through. */
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 
 	/**
