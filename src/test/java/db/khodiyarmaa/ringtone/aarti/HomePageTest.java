@@ -1,6 +1,7 @@
 package db.khodiyarmaa.ringtone.aarti;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -98,7 +99,7 @@ public class HomePageTest {
 		Host.idle();
 		assertEquals("market://details?id=db.ganesh.bhakti",
 				shadowOf(home).getNextStartedActivity().getDataString());
-		assertTrue(!home.isFinishing());
+		assertFalse(home.isFinishing());
 
 		home.onBackPressed();
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE)

@@ -145,7 +145,6 @@ public class PlayerTest {
 		left = player.mp;
 		controller.pause().stop();
 		controller.restart().resume();
-		assertNotSame(null, left);
 		assertEquals(left, player.mp);
 		assertFalse(player.mp.isPlaying());
 	}
@@ -255,6 +254,7 @@ public class PlayerTest {
 		assertTrue(media.rows.get(0).getAsBoolean(MediaStore.Audio.Media.IS_RINGTONE));
 		assertEquals("content://media/internal/audio/media/1",
 				Settings.System.getString(app.getContentResolver(), Settings.System.RINGTONE));
+		ring.delete();
 	}
 
 	@Test
