@@ -53,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPowerManager;
@@ -276,9 +277,8 @@ public class PlayerTest {
 	@Test
 	public void storagePermissionIsAskedAtStartAndOnEachOptionsTapUntilGranted() {
 		start();
-		Object asked = shadowOf(player).getLastRequestedPermission();
-		assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-				shadowOf(player).getLastRequestedPermission().requestedPermissions[0]);
+		ShadowActivity.PermissionsRequest asked = shadowOf(player).getLastRequestedPermission();
+		assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
 		click(R.id.options);
 		assertNotSame(asked, shadowOf(player).getLastRequestedPermission());
 
