@@ -516,9 +516,9 @@ public class HomePage extends Activity {
 				try {
 					// On any exception bitmapNative keeps its previous value, which is null on the
 					// first load.
-					bitmapNative = BitmapFactory
-							.decodeStream((InputStream) new URL(params[0])
-									.getContent());
+					InputStream in = (InputStream) new URL(params[0]).getContent();
+					bitmapNative = BitmapFactory.decodeStream(in);
+					in.close();
 
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -428,9 +428,9 @@ public class MainActivity extends Activity implements OnTouchListener {
                 if (manager.isMusicActive() && mp.isPlaying()) {
                     mp.stop();
                     mp.reset();
-                    mp.release();
 
                 }
+                mp.release();
 
                 // Going back from track 0 wraps to the last index, which is 9 for ten tracks.
                 if (currenttrack == 0) {
@@ -475,9 +475,9 @@ public class MainActivity extends Activity implements OnTouchListener {
                 if (manager.isMusicActive() && mp.isPlaying()) {
                     mp.stop();
                     mp.reset();
-                    mp.release();
 
                 }
+                mp.release();
                 // Going forward from the last index wraps to 0.
                 if (currenttrack == songidlist.length - 1) {
 
@@ -606,9 +606,9 @@ public class MainActivity extends Activity implements OnTouchListener {
                         if (manager.isMusicActive() && mp.isPlaying()) {
                             mp.stop();
                             mp.reset();
-                            mp.release();
 
                         }
+                        mp.release();
                     } catch (Exception e) {
                         Log.i("TAG", "Exception : " + e);
                     }
@@ -646,9 +646,9 @@ public class MainActivity extends Activity implements OnTouchListener {
                         if (manager.isMusicActive() && mp.isPlaying()) {
                             mp.stop();
                             mp.reset();
-                            mp.release();
 
                         }
+                        mp.release();
                     } catch (Exception e) {
                         Log.i("TAG", "Exception : " + e);
                     }
@@ -743,8 +743,9 @@ public class MainActivity extends Activity implements OnTouchListener {
 
         if (vmaxAdViewInterstitial != null)
             vmaxAdViewInterstitial.onDestroy();
-        // Releases the wake lock taken in onCreate.
+        // Releases the wake lock taken in onCreate, and the player.
         mainlock.release();
+        mp.release();
         super.onDestroy();
 
     }
@@ -836,9 +837,9 @@ public class MainActivity extends Activity implements OnTouchListener {
 
                 try {
 
-                    bitmapNative = BitmapFactory
-                            .decodeStream((InputStream) new URL(args[0])
-                                    .getContent());
+                    InputStream in = (InputStream) new URL(args[0]).getContent();
+                    bitmapNative = BitmapFactory.decodeStream(in);
+                    in.close();
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -14,7 +14,7 @@ public class SplashScreen extends Activity {
 		setContentView(R.layout.splash);
 
 		// Waits 4000 ms off the UI thread, opens HomePage, then finishes so back does not return
-		// here.
+		// here. Leaving the splash first interrupts the wait, and coming back starts it again.
 		thread = new Thread(new Runnable() {
 
 			@Override
@@ -42,5 +42,17 @@ public class SplashScreen extends Activity {
 	protected void onResume() {
 		super.onResume();
 
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		thread.interrupt();
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		recreate();
 	}
 }

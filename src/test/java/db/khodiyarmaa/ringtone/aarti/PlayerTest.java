@@ -162,6 +162,19 @@ public class PlayerTest {
 		assertTrue(lock.isHeld());
 		controller.pause().stop().destroy();
 		assertFalse(lock.isHeld());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player.mp).getState());
+	}
+
+	@Test
+	public void changingTrackReleasesAPlayerThatWasNotPlaying() {
+		start();
+		MediaPlayer left = player.mp;
+		click(R.id.next);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(left).getState());
+		click(R.id.play);
+		left = player.mp;
+		swipe(100, 300);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(left).getState());
 	}
 
 	private void chooseOption(int item) {

@@ -1,6 +1,8 @@
 package db.khodiyarmaa.ringtone.aarti;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 1, and the README's start command: the launcher waits out its splash and reaches Home. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,5 +39,21 @@ public class StartTest {
 		assertEquals("Ringtones", ((Button) page.findViewById(R.id.btnRingtones)).getText().toString());
 		System.out.println("Started " + launch.getComponent().getShortClassName() + ", then reached "
 				+ page.getLocalClassName() + " after the splash");
+	}
+
+	@Test
+	public void leavingTheSplashBeforeItEndsOpensNothingAndComingBackStartsItAgain() throws Exception {
+		ActivityController<SplashScreen> controller = Robolectric.buildActivity(SplashScreen.class).setup();
+		SplashScreen splash = controller.get();
+		Thread left = splash.thread;
+		controller.pause().stop();
+		left.join(6000);
+		assertNull(shadowOf(splash).getNextStartedActivity());
+
+		controller.restart().resume();
+		Host.idle();
+		assertNotSame(left, controller.get().thread);
+		assertTrue(controller.get().thread.isAlive());
+		controller.pause().stop().destroy();
 	}
 }
