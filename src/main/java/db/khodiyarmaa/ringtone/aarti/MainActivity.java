@@ -218,7 +218,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 
         // Storage permission is requested at runtime only from API 23, the first level with
         // runtime permissions.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             getPermistiontoWriteExternalStorage();
         }
@@ -341,7 +341,7 @@ public class MainActivity extends Activity implements OnTouchListener {
                                     // Below 23 the calls run in order, and the first saveas that
                                     // returns true ends the chain. "No Ringtone Set" appears only
                                     // when every call returns false.
-                                    if (Build.VERSION.SDK_INT >= 23) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         checkWriteSettingPermission();
                                     } else if (saveas(R.raw.music1) == true) {
                                         Toast.makeText(MainActivity.this,
