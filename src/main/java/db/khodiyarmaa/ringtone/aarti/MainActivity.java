@@ -280,8 +280,8 @@ public class MainActivity extends Activity implements OnTouchListener {
         // 0.5 volume is kept in finalvolumevalue so players created on later track changes can
         // reuse it.
         mp = MediaPlayer.create(MainActivity.this, songidlist[currenttrack]);
-        mp.setVolume((float) 0.5, (float) 0.5);
-        finalvolumevalue = (float) 0.5;
+        mp.setVolume(0.5f, 0.5f);
+        finalvolumevalue = 0.5f;
         iv.setImageResource(ImageList[currenttrack]);
         iv.setScaleType(ScaleType.FIT_XY);
         flipper.removeAllViews();
