@@ -233,7 +233,6 @@ public class MainActivity extends Activity implements OnTouchListener {
         }, 5 * 1000);
 
 
-        iv = null;
         iv = new ImageView(this);
         WindowManager w = (WindowManager) getSystemService(WINDOW_SERVICE);
         Display d = w.getDefaultDisplay();
@@ -410,7 +409,6 @@ public class MainActivity extends Activity implements OnTouchListener {
                     play.setBackgroundResource(R.drawable.play);
                     ispaused = true;
                 } else {
-                    ispaused = true;
                     ispaused = false;
                     mp.start();
                     songnameview.setText(songnamelist[currenttrack]);
@@ -451,7 +449,6 @@ public class MainActivity extends Activity implements OnTouchListener {
 
                 play.setBackgroundResource(R.drawable.pause);
 
-                iv = null;
                 iv = new ImageView(MainActivity.this);
                 iv.setScaleType(ScaleType.FIT_XY);
                 iv.setImageResource(ImageList[currenttrack]);
@@ -492,7 +489,6 @@ public class MainActivity extends Activity implements OnTouchListener {
                 mp.setLooping(true);
                 songnameview.setText(songnamelist[currenttrack]);
                 play.setBackgroundResource(R.drawable.pause);
-                iv = null;
                 iv = new ImageView(MainActivity.this);
                 iv.setScaleType(ScaleType.FIT_XY);
                 iv.setImageResource(ImageList[currenttrack]);
@@ -627,7 +623,6 @@ public class MainActivity extends Activity implements OnTouchListener {
 
                     play.setBackgroundResource(R.drawable.pause);
 
-                    iv = null;
                     iv = new ImageView(MainActivity.this);
                     iv.setScaleType(ScaleType.FIT_XY);
                     iv.setImageResource(ImageList[currenttrack]);
@@ -665,7 +660,6 @@ public class MainActivity extends Activity implements OnTouchListener {
                     mp.setLooping(true);
                     songnameview.setText(songnamelist[currenttrack]);
                     play.setBackgroundResource(R.drawable.pause);
-                    iv = null;
                     iv = new ImageView(MainActivity.this);
                     iv.setScaleType(ScaleType.FIT_XY);
                     iv.setImageResource(ImageList[currenttrack]);
