@@ -35,7 +35,7 @@ public class AboutEnglish extends Activity {
 		// The callbacks stay empty; readiness is instead checked with getAdState in onBackPressed.
 		vmaxAdViewInterstitial.setAdListener(new VmaxAdListener() {
 			@Override
-			public void onAdReady(VmaxAdView bannerview) {
+			public void onAdReady(VmaxAdView view) {
 				
 			}
 

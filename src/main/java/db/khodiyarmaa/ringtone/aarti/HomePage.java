@@ -89,7 +89,7 @@ public class HomePage extends Activity {
 			}
 
 			@Override
-			public void onAdMediaEnd(boolean arg0, long arg1) {
+			public void onAdMediaEnd(boolean completed, long timeSpentInMilliSeconds) {
 			}
 		});
 		// Loading starts here so that onBackPressed can test for STATE_AD_READY later. Until then
@@ -445,7 +445,7 @@ public class HomePage extends Activity {
 		}
 
 		@Override
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... args) {
 
 			ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 			JSONObject json_native = jsonParser.makeHttpRequest(strURLNative,

@@ -52,7 +52,7 @@ public class Stuti extends Activity {
 			}
 
 			@Override
-			public void onAdMediaEnd(boolean arg0, long arg1) {
+			public void onAdMediaEnd(boolean completed, long timeSpentInMilliSeconds) {
 			}        });
         vmaxAdViewInterstitial.cacheAd();
 
