@@ -311,19 +311,15 @@ public class MainActivity extends Activity implements OnTouchListener {
                                     try {
                                         Display display = getWindowManager()
                                                 .getDefaultDisplay();
-                                        // These locals hide the fields, and the width and height
-                                        // are swapped twice, which cancels out. createScaledBitmap
-                                        // gets the display width first, then its height. A
-                                        // 720x1280 display gives a 720x1280 wallpaper.
-                                        int screenwidth = display.getHeight();
-                                        int screenheight = display.getWidth();
+                                        int displayheight = display.getHeight();
+                                        int displaywidth = display.getWidth();
                                         Bitmap srcbmp = BitmapFactory
                                                 .decodeResource(getResources(),
                                                         ImageList[currenttrack]);
                                         Bitmap curentwallpaper = Bitmap
                                                 .createScaledBitmap(srcbmp,
-                                                        screenheight,
-                                                        screenwidth, false);
+                                                        displaywidth,
+                                                        displayheight, false);
 
                                         myWallpaperManager
                                                 .setBitmap(curentwallpaper);
